@@ -108,7 +108,7 @@ class TraceService(
         @Suppress("UNUSED_PARAMETER") size: Long,
         events: String,
         droppedEventCount: Long,
-        producerVersion: String,
+        producerVersion: String?,
     ): Trace = Trace(
         id = id,
         runId = runId,
