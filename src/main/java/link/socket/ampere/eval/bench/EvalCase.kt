@@ -20,6 +20,10 @@ data class EvalCase(
 
 // ── Deprecated aliases for the old names ──
 
+/**
+ * These aliases keep the old names compiling with warnings, and ReplaceWith lets the IDE rewrite
+ * them.
+ */
 @Deprecated(
     message = "Renamed EvalSeed",
     replaceWith = ReplaceWith(expression = "EvalSeed"),
@@ -30,10 +34,6 @@ typealias ProbeSeed = EvalSeed
     message = "Renamed EvalCase",
     replaceWith = ReplaceWith(expression = "EvalCase"),
 )
-/**
- * These aliases keep the old names compiling with warnings, and ReplaceWith lets the IDE rewrite
- * them.
- */
 typealias Probe = EvalCase
 
 @Deprecated(
